@@ -86,6 +86,7 @@ public class GalVidView extends AppCompatActivity {
                 if (optionscheck) {
                     optionscheck = false;
                     toolbar.setVisibility(View.VISIBLE);
+                    options.setVisibility(View.VISIBLE);
                     options.bringToFront();
                     toolbar.bringToFront();
                     options.startAnimation(animationbuttomtotop);
@@ -289,7 +290,7 @@ public class GalVidView extends AppCompatActivity {
                             startActivity(Intent.createChooser(share, "sending"));
                             // finishAffinity closes this activity and the ones beneath it with the
                             // same affinity, right after the chooser is launched.
-                            if(AquringSoundNow.code==1)
+                            if(AcquiringSound.code==1)
                             finishAffinity();
                         }
                     });
@@ -315,9 +316,9 @@ public class GalVidView extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         File fdelete = new File(filePath);
                         fdelete.delete();
-                        // After deleting, leave for AquringSoundNow and finish so this screen
+                        // After deleting, leave for AcquiringSound and finish so this screen
                         // never stays open on a removed file.
-                        Intent intent = new Intent(GalVidView.this, AquringSoundNow.class);
+                        Intent intent = new Intent(GalVidView.this, AcquiringSound.class);
                         startActivity(intent);
                         finish();
                     }
@@ -374,7 +375,7 @@ public class GalVidView extends AppCompatActivity {
             public void onClick(View v) {
                 File fdelete = new File(filePath);
                 fdelete.delete();
-                Intent intent = new Intent(GalVidView.this, AquringSoundNow.class);
+                Intent intent = new Intent(GalVidView.this, AcquiringSound.class);
                 startActivity(intent);
                 finish();
             }
@@ -397,7 +398,7 @@ public class GalVidView extends AppCompatActivity {
                             share.putExtra(Intent.EXTRA_STREAM, uri);
                             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                             startActivity(Intent.createChooser(share, "sending"));
-                            if(AquringSoundNow.code==1)
+                            if(AcquiringSound.code==1)
                             finishAffinity();
                         }
                     });
@@ -420,7 +421,7 @@ public class GalVidView extends AppCompatActivity {
                             share.putExtra(Intent.EXTRA_STREAM, uri);
                             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                             startActivity(Intent.createChooser(share, "sending"));
-                            if(AquringSoundNow.code==1)
+                            if(AcquiringSound.code==1)
                             finishAffinity();
                         }
                     });

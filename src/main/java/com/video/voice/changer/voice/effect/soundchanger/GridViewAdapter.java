@@ -92,16 +92,16 @@ public class GridViewAdapter extends BaseAdapter {
             }
         }catch (OutOfMemoryError b){
             // Thumbnail decoding can run out of memory; any failure shows a toast and opens
-            // AquringSoundNow, and the view is still returned.
+            // AcquiringSound, and the view is still returned.
             Toast.makeText(context, "Please use again", Toast.LENGTH_LONG)
                     .show();
-            Intent inthome = new Intent(this.context,AquringSoundNow.class);
+            Intent inthome = new Intent(this.context,AcquiringSound.class);
             this.activity.startActivity(inthome);
         }
         catch (Exception b){
             Toast.makeText(context, "Please use again", Toast.LENGTH_LONG)
                     .show();
-            Intent inthome = new Intent(this.context,AquringSoundNow.class);
+            Intent inthome = new Intent(this.context,AcquiringSound.class);
             this.activity.startActivity(inthome);
         }
         return vi;

@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Unable to get filepath", Toast.LENGTH_LONG).show();
-            Intent intent = new Intent(MainActivity.this, AquringSoundNow.class);
+            Intent intent = new Intent(MainActivity.this, AcquiringSound.class);
             startActivity(intent);
             finish();
         }
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Unable to process this Audio", Toast.LENGTH_LONG).show();
-            Intent intent = new Intent(MainActivity.this, AquringSoundNow.class);
+            Intent intent = new Intent(MainActivity.this, AcquiringSound.class);
             startActivity(intent);
             finish();
         }
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Unable to process this Video", Toast.LENGTH_LONG).show();
-            Intent intent = new Intent(MainActivity.this, AquringSoundNow.class);
+            Intent intent = new Intent(MainActivity.this, AcquiringSound.class);
             startActivity(intent);
             finish();
         }
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * OK returns to AquringSoundNow and closes this screen. Cancel does nothing beyond the
+     * OK returns to AcquiringSound and closes this screen. Cancel does nothing beyond the
      * dismissal AlertDialog performs on its own.
      */
     public void dialogCall() {
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
         alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
-                Intent intent = new Intent(MainActivity.this, AquringSoundNow.class);
+                Intent intent = new Intent(MainActivity.this, AcquiringSound.class);
                 startActivity(intent);
                 finish();
             }
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Discard confirmation built from R.layout.dellayout. Confirming returns to AquringSoundNow
+     * Discard confirmation built from R.layout.dellayout. Confirming returns to AcquiringSound
      * and finishes this activity.
      */
     private String dialoginflateCall() {
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(MainActivity.this, AquringSoundNow.class);
+                Intent intent = new Intent(MainActivity.this, AcquiringSound.class);
                 startActivity(intent);
                 finish();
 

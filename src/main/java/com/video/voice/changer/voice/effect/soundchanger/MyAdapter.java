@@ -213,7 +213,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
                         }
                     });
         } catch (Exception e) {
-            Toast.makeText(context,"Unable to Process this file",Toast.LENGTH_LONG).show(); Intent intent=new Intent(activity, AquringSoundNow.class); activity.startActivity(intent);
+            Toast.makeText(context,"Unable to Process this file",Toast.LENGTH_LONG).show(); Intent intent=new Intent(activity, AcquiringSound.class); activity.startActivity(intent);
         }
 
     }
@@ -250,7 +250,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
                             });
                         }
                     });
-        } catch (Exception e) { Toast.makeText(context,"Unable to process this file",Toast.LENGTH_LONG).show(); Intent intent=new Intent(activity, AquringSoundNow.class); activity.startActivity(intent); }
+        } catch (Exception e) { Toast.makeText(context,"Unable to process this file",Toast.LENGTH_LONG).show(); Intent intent=new Intent(activity, AcquiringSound.class); activity.startActivity(intent); }
     }
 
 

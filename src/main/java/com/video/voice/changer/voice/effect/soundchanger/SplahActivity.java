@@ -48,23 +48,35 @@ public class SplahActivity extends AppCompatActivity {
         editor.putInt("counter", totalCount);
         editor.commit();
 
-        new Thread() {
-            public void run() {
-                try {
-                    sleep(3000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } finally {
-                    if (!hasPermissions(SplahActivity.this, PERMISSIONS)) {
-                        ActivityCompat.requestPermissions(SplahActivity.this, PERMISSIONS, 150);
-                    } else {
-                        Intent intent=new Intent(SplahActivity.this, AquringSoundNow.class);
-                        intent.putExtra("code",0);
-                        startActivity(intent);
+        HhDialog dialog = new HhDialog(this);
+        dialog.setListener(new HhDialog.ConsentListener() {
+            @Override
+            public void onAccept() {
+                new Thread() {
+                    public void run() {
+                        try {
+                            sleep(3000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        } finally {
+                            if (!hasPermissions(SplahActivity.this, PERMISSIONS)) {
+                                ActivityCompat.requestPermissions(SplahActivity.this, PERMISSIONS, 150);
+                            } else {
+                                Intent intent=new Intent(SplahActivity.this, AcquiringSound.class);
+                                intent.putExtra("code",0);
+                                startActivity(intent);
+                            }
+                        }
                     }
-                }
+                }.start();
             }
-        }.start();
+
+            @Override
+            public void onDecline() {
+                finish();
+            }
+        });
+        dialog.show();
 
     }
 
@@ -86,7 +98,7 @@ public class SplahActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 150) {
-            Intent intent=new Intent(SplahActivity.this, AquringSoundNow.class);
+            Intent intent=new Intent(SplahActivity.this, AcquiringSound.class);
             intent.putExtra("code",0);
             startActivity(intent);
         }
