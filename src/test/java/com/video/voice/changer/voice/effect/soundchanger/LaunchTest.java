@@ -1,15 +1,11 @@
 package com.video.voice.changer.voice.effect.soundchanger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: the manifest's launcher activity, its consent dialog accepted, and the hub it opens.
@@ -36,29 +31,12 @@ public class LaunchTest {
 
         HhDialog consent = (HhDialog) ShadowDialog.getLatestDialog();
         System.out.println("dialog: " + consent.getClass().getSimpleName());
-        click(consent.getWindow().getDecorView(), "同意");
+        Screens.click(consent.getWindow().getDecorView(), "同意");
 
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = Screens.awaitStarted(splash);
         assertEquals(AcquiringSound.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("code", -1));
         Activity hub = Robolectric.buildActivity(AcquiringSound.class, next).setup().get();
         System.out.println("screen: " + hub.getClass().getSimpleName() + " (code " + AcquiringSound.code + ")");
-    }
-
-    static boolean click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            assertTrue(view.performClick());
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
