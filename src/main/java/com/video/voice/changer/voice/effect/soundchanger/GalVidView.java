@@ -86,7 +86,6 @@ public class GalVidView extends AppCompatActivity {
                 if (optionscheck) {
                     optionscheck = false;
                     toolbar.setVisibility(View.VISIBLE);
-                    options.setVisibility(View.VISIBLE);
                     options.bringToFront();
                     toolbar.bringToFront();
                     options.startAnimation(animationbuttomtotop);

@@ -2,6 +2,7 @@ package com.video.voice.changer.voice.effect.soundchanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** My Works and the video player it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,9 +107,12 @@ public class MyWorkTest {
         View options = player.findViewById(R.id.optionlayout);
         player.findViewById(R.id.relativevideowala).performClick();
         assertEquals(View.VISIBLE, toolbar.getVisibility());
-        assertEquals(View.VISIBLE, options.getVisibility());
+        assertSame(player.animationbuttomtotop, options.getAnimation());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertSame(player.animationbuttomtotop, options.getAnimation());
         player.findViewById(R.id.relativevideowala).performClick();
         assertEquals(View.INVISIBLE, toolbar.getVisibility());
+        assertSame(player.animationtoptobuttom, options.getAnimation());
 
         Screens.click(toolbar, "Back");
         assertTrue(player.isFinishing());
