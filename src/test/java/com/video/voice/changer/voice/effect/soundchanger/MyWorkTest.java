@@ -109,6 +109,7 @@ public class MyWorkTest {
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         assertSame(player.animationbuttomtotop, options.getAnimation());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(options.getAnimation().hasEnded());
         assertSame(player.animationbuttomtotop, options.getAnimation());
         player.findViewById(R.id.relativevideowala).performClick();
         assertEquals(View.INVISIBLE, toolbar.getVisibility());
