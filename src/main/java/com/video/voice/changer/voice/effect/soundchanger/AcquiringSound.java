@@ -320,6 +320,7 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
         cursor.moveToFirst();
 
         String path= cursor.getString(column_index);
+        cursor.close();
 
         return path;
     }
@@ -327,7 +328,7 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
     /**
      * MediaRecorder has to be configured in this order: source, then output format, then output
      * file, then encoder, and only then prepare and start. setAudioEncoder is only accepted after
-     * setOutputFormat.
+     * setOutputFormat. A recorder that fails to prepare is not started.
      */
     private void startRecording() {
         Toast.makeText(getApplicationContext(),"Recording Started",Toast.LENGTH_LONG).show();
@@ -338,22 +339,29 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         try {
             mRecorder.prepare();
+            mRecorder.start();
         } catch (IOException e) {
             Log.i("*error", "prepare() failed");
         }
-        mRecorder.start();
 
     }
 
     /**
      * stop and release come before the reference is cleared. The file path then goes to
-     * MainActivity with flag 0, which marks a fresh audio recording.
+     * MainActivity with flag 0, which marks a fresh audio recording. stop throws when no audio was
+     * recorded (stopped right after the start, or never started), and then nothing opens.
      */
     private void stopRecording() {
         Toast.makeText(getApplicationContext(),"Recording Stoped",Toast.LENGTH_LONG).show();
-        mRecorder.stop();
+        boolean recorded = true;
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            recorded = false;
+        }
         mRecorder.release();
         mRecorder = null;
+        if (!recorded) return;
         Intent intent =new Intent(AcquiringSound.this,MainActivity.class);
         intent.putExtra("filepath",recordedfilepath);
                 intent.putExtra("flag",0);
@@ -458,6 +466,7 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
+        mediaRecorder.release();
 
 
         // This picks from external video media, and the result arrives with request code 2.

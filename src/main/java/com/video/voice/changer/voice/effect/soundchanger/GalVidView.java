@@ -115,11 +115,11 @@ public class GalVidView extends AppCompatActivity {
         videoView.start();
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
-                // Looping starts on to match loopcheck = true; the loop button flips both
-                // together.
-                mediaPlayer.setLooping(true);
-                // The loop button dereferences this field, which stays null until preparation
-                // completes.
+                // Looping follows loopcheck, which the loop button may have flipped before the
+                // video was prepared; from here on the button flips both together.
+                mediaPlayer.setLooping(loopcheck);
+                // The loop button sets looping through this field, which stays null until
+                // preparation completes.
                 GalVidView.this.mediaPlayer = mediaPlayer;
                 // Max is the duration in ms, so progress values map directly to seekTo and
                 // getCurrentPosition.
@@ -206,15 +206,15 @@ public class GalVidView extends AppCompatActivity {
                 if(loopcheck){
                     loopcheck=false;
                     // Loop is off once the current pass ends; it does not stop playback now.
-                    mediaPlayer.setLooping(false);
+                    if (mediaPlayer != null) mediaPlayer.setLooping(false);
                     loop.setImageResource(R.drawable.videoloopof);
                     Toast.makeText(getApplicationContext(), "Loop stop", Toast.LENGTH_LONG).show();
                 }
                 else{
                     loopcheck=true;
-                    mediaPlayer.setLooping(true);
+                    if (mediaPlayer != null) mediaPlayer.setLooping(true);
                     loop.setImageResource(R.drawable.loopvideo);
-                    mediaPlayer.setLooping(true);
+                    if (mediaPlayer != null) mediaPlayer.setLooping(true);
                     Toast.makeText(getApplicationContext(), "Loop start", Toast.LENGTH_LONG).show();
                 }
             }
@@ -250,7 +250,9 @@ public class GalVidView extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         videoView.seekTo(stopPosition);
-        videoView.start();
+        // A video paused with the play button stays paused, as its icon says.
+        if (check) videoView.start();
+        seekupdater();
     }
 
     @Override
@@ -374,6 +376,7 @@ public class GalVidView extends AppCompatActivity {
             public void onClick(View v) {
                 File fdelete = new File(filePath);
                 fdelete.delete();
+                alert.dismiss();
                 Intent intent = new Intent(GalVidView.this, AcquiringSound.class);
                 startActivity(intent);
                 finish();

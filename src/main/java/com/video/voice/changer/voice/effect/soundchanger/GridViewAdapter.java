@@ -77,6 +77,7 @@ public class GridViewAdapter extends BaseAdapter {
                 playbtn.setImageResource(R.drawable.play);
             }else if(this.filepaths[position].endsWith(".mp3")){
                 // Audio gets only the audio icon and no thumbnail.
+                image_t.setImageBitmap(null);
                 playbtn.setImageResource(R.drawable.playaudio);
             }
             else {

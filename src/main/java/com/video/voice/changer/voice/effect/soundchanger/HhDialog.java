@@ -188,7 +188,7 @@ public class HhDialog extends Dialog {
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setColor(Color.rgb(23, 203, 160));
         gradientDrawable2.setCornerRadius((float) dip2px(this.context, 20.0f));
-        agreeBtn.setBackgroundDrawable(gradientDrawable);
+        agreeBtn.setBackgroundDrawable(gradientDrawable2);
         LinearLayout.LayoutParams agreeBtnParams = new LinearLayout.LayoutParams(0, dip2px(this.context, 35.0f));
         agreeBtnParams.weight = 1.0f;
         agreeBtnParams.leftMargin = dip2px(this.context, 25.0f);

@@ -130,6 +130,7 @@ public class MainActivity extends AppCompatActivity {
                                 try {
                                     createDirectoryAndSaveFile(audioOutputPath);
                                 } catch (Exception e) {
+                                    Toast.makeText(getApplicationContext(), "An IOException has been throw, maybe the internal storage is full.", Toast.LENGTH_LONG).show();
                                     e.printStackTrace();
                                 }
                             }
@@ -223,9 +224,10 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Copies the converted audio into the Voicechanger folder under a name built from the current
-     * milliseconds, such as "<millis>.mp3", then opens the preview on that copy.
+     * milliseconds, such as "<millis>.mp3", then opens the preview on that copy. A failed copy
+     * throws, and no preview opens.
      */
-    private void createDirectoryAndSaveFile(Uri sourceuri)  {
+    private void createDirectoryAndSaveFile(Uri sourceuri) throws IOException {
         long timestamp = System.currentTimeMillis();
         String s = timestamp + ".mp3";
         if (!new File(Environment.getExternalStorageDirectory() + "/Voicechanger").exists()) {
@@ -249,17 +251,17 @@ public class MainActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (bis != null) bis.close();
                 if (bos != null) bos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
 
-        // This runs even if the copy failed, because IOExceptions above are only printed. In that
-        // case the preview receives a missing or partial file.
         Intent intent = new Intent(MainActivity.this, AudioPreviewActivity_Fha.class);
         intent.putExtra("filepath", output_filepath.getAbsolutePath());
         startActivity(intent);
@@ -337,6 +339,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                alertDialog.dismiss();
                 Intent intent = new Intent(MainActivity.this, AcquiringSound.class);
                 startActivity(intent);
                 finish();

@@ -254,7 +254,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
     }
 
 
-    private void createDirectoryAndSaveFile(Uri uri) {
+    private void createDirectoryAndSaveFile(Uri uri) throws IOException {
 
         String filenamev = System.currentTimeMillis() + ".mp3";
 
@@ -283,6 +283,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (bufferedInputStream != null)
@@ -292,6 +293,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
                     bufferedOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
 

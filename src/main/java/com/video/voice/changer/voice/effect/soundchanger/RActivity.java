@@ -82,10 +82,10 @@ public class RActivity extends Activity implements View.OnClickListener {
 
 
         if (this.pageType == 1) {
-            this.webView.loadUrl("http://content.example/resourcelabel/word/Jx3vIlZwq7yyGj9REez.html");
+            this.webView.loadUrl("https://content.example/resourcelabel/word/Jx3vIlZwq7yyGj9REez.html");
         }
         if (this.pageType == 2) {
-            this.webView.loadUrl("http://content.example/resourcelabel/word/0d1M0Uu04hMXR9IozXP.html");
+            this.webView.loadUrl("https://content.example/resourcelabel/word/0d1M0Uu04hMXR9IozXP.html");
         }
         this.webView.setWebViewClient(new WebViewClient() {
             public final void onPageFinished(WebView view, String url) {
@@ -128,7 +128,9 @@ public class RActivity extends Activity implements View.OnClickListener {
             this.webView.goBack();
             return true;
         } else {
-            this.onBackPressed();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                this.onBackPressed();
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
@@ -143,6 +145,7 @@ public class RActivity extends Activity implements View.OnClickListener {
             this.webView.setWebViewClient(null);
             this.webView.getSettings().setJavaScriptEnabled(false);
             this.webView.clearCache(true);
+            this.webView.destroy();
             this.webView = null;
         }
         super.onDestroy();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,7 +15,7 @@ import java.io.OutputStream;
 
 /**
  * Keeps the converted video handed in the "Urii" extra as "/sdcard/Voicechanger/<millis>.mp4",
- * where My Works finds it, and opens the player on that copy.
+ * where My Works finds it, and opens the player on that copy; a failed copy opens nothing.
  */
 public class ViewPreviewActivity extends AppCompatActivity {
 
@@ -33,6 +34,9 @@ public class ViewPreviewActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "An IOException has been throw, maybe the internal storage is full.", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         Intent intent = new Intent(ViewPreviewActivity.this, GalVidView.class);

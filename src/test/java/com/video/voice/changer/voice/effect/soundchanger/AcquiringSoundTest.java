@@ -36,12 +36,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcquiringSoundTest {
@@ -61,6 +69,36 @@ public class AcquiringSoundTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /**
+     * The device's recorder where it differs from Robolectric's: prepare fails when the output's
+     * folder is missing, start needs a prepared recorder, and stop throws when no audio has arrived,
+     * as here, where none ever does.
+     */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void prepare() {
+            if (!new File(getOutputPath()).getParentFile().isDirectory()) DeviceRecorder.<RuntimeException>raise(new IOException());
+            super.prepare();
+        }
+
+        @Implementation
+        protected void start() {
+            if (getState() != STATE_PREPARED) throw new IllegalStateException();
+            super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <E extends Throwable> void raise(Throwable e) throws E {
+            throw (E) e;
+        }
     }
 
     @Before
@@ -128,6 +166,23 @@ public class AcquiringSoundTest {
         assertEquals(path, effectsOpenedWith(0).getStringExtra("filepath"));
         assertTrue(image(R.id.getaudiofromdevice).isEnabled());
         assertEquals(R.drawable.recordaudicenter, drawable(R.id.currentOptions));
+    }
+
+    @Test
+    @Config(shadows = DeviceRecorder.class)
+    public void recordingThatGetsNoAudioLeavesTheHubIdle() {
+        image(R.id.currentOptions).performClick();
+        image(R.id.currentOptions).performClick();
+        assertNull(hub.mRecorder);
+        assertNull(shadowOf(hub).getNextStartedActivity());
+        assertTrue(image(R.id.getaudiofromdevice).isEnabled());
+
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/no/such/storage"));
+        image(R.id.currentOptions).performClick();
+        assertEquals(R.drawable.playbuttoncenter, drawable(R.id.currentOptions));
+        image(R.id.currentOptions).performClick();
+        assertNull(hub.mRecorder);
+        assertNull(shadowOf(hub).getNextStartedActivity());
     }
 
     private Intent pick(int option, int requestCode, Uri media) {

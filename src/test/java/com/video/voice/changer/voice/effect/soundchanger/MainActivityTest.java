@@ -31,6 +31,7 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    static final String SAVE_FAILED = "An IOException has been throw, maybe the internal storage is full.";
     private final byte[] recording = {3, 1, 4, 1, 5, 9, 2, 6};
     private File saved;
 
@@ -74,6 +75,30 @@ public class MainActivityTest {
         assertArrayEquals(recording, Files.readAllBytes(saved.toPath()));
         assertEquals("Voice robot processed.", ShadowToast.getTextOfLatestToast());
         assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void audioThatCannotBeSavedIsReportedAndNotPreviewed() throws Exception {
+        File folder = new File("/sdcard/Voicechanger/audio");
+        File aside = new File("/sdcard/Voicechanger/audio-aside");
+        folder.getParentFile().mkdirs();
+        assertTrue(!folder.exists() || folder.renameTo(aside));
+        try {
+            // A file where the audio folder should be: neither the folder nor the copy can be made.
+            Files.write(folder.toPath(), recording);
+            MainActivity effects = effectsFor(input(), 0);
+            card(effects, 22).curentiv.performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            for (long end = System.currentTimeMillis() + 10000; progress.isShowing() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                ShadowLooper.idleMainLooper();
+            }
+            assertFalse(progress.isShowing());
+            assertEquals(SAVE_FAILED, ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(effects).getNextStartedActivity());
+        } finally {
+            folder.delete();
+            aside.renameTo(folder);
+        }
     }
 
     @Test

@@ -2,11 +2,14 @@ package com.video.voice.changer.voice.effect.soundchanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.GridView;
@@ -67,6 +70,13 @@ public class MyWorkTest {
             assertEquals(screens[index++], opened.getComponent().getClassName());
             assertEquals(file.getAbsolutePath(), opened.getStringExtra("filepath"));
         }
+
+        // A video's row, thumbnail and all, recycled for the audio shows no thumbnail.
+        View recycled = adapter.getView(Arrays.asList(works.filepaths).indexOf(video.getAbsolutePath()), null, grid);
+        ImageView thumbnail = (ImageView) recycled.findViewById(R.id.image_t);
+        thumbnail.setImageBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        adapter.getView(Arrays.asList(works.filepaths).indexOf(audio.getAbsolutePath()), recycled, grid);
+        assertNull(((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
     }
 
     private GalVidView player() {
@@ -88,6 +98,14 @@ public class MyWorkTest {
         player.findViewById(R.id.playbutton).performClick();
         assertTrue(videoView.isPlaying());
         assertEquals(R.drawable.pause, image(player, R.id.playbutton));
+
+        // Loop off before the video is prepared holds once it is.
+        player.findViewById(R.id.loopcal).performClick();
+        MediaPlayer prepared = new MediaPlayer();
+        shadowOf(videoView).getOnPreparedListener().onPrepared(prepared);
+        assertFalse(prepared.isLooping());
+        player.findViewById(R.id.loopcal).performClick();
+        assertTrue(prepared.isLooping());
 
         MediaPlayer mediaPlayer = new MediaPlayer();
         shadowOf(videoView).getOnPreparedListener().onPrepared(mediaPlayer);

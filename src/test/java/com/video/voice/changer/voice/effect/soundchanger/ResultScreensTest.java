@@ -3,6 +3,7 @@ package com.video.voice.changer.voice.effect.soundchanger;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -51,6 +53,15 @@ public class ResultScreensTest {
         assertTrue(kept.getPath(), kept.getPath().matches("/sdcard/Voicechanger/\\d+\\.mp4"));
         assertArrayEquals(bytes, Files.readAllBytes(kept.toPath()));
         assertTrue(kept.delete());
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void videoThatCannotBeKeptIsReportedAndNotPlayed() {
+        ViewPreviewActivity result = Robolectric.buildActivity(ViewPreviewActivity.class,
+                new Intent().putExtra("Urii", Uri.fromFile(new File("/no/such/robot.mp4")))).setup().get();
+        assertNull(shadowOf(result).getNextStartedActivity());
+        assertEquals(MainActivityTest.SAVE_FAILED, ShadowToast.getTextOfLatestToast());
         assertTrue(result.isFinishing());
     }
 }

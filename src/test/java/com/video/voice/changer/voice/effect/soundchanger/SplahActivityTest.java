@@ -2,6 +2,7 @@ package com.video.voice.changer.voice.effect.soundchanger;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +77,9 @@ public class SplahActivityTest {
             Activity page = Robolectric.buildActivity(RActivity.class, intent).setup().get();
             LinearLayout content = (LinearLayout) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
             String url = shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
-            assertTrue(url, url.endsWith(pages[i]));
+            assertTrue(url, url.startsWith("https://") && url.endsWith(pages[i]));
+            page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            assertFalse(page.isFinishing());
             page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertTrue(page.isFinishing());
         }
