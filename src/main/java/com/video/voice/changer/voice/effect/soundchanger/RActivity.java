@@ -2,6 +2,7 @@ package com.video.voice.changer.voice.effect.soundchanger;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebResourceError;
@@ -27,16 +29,17 @@ public class RActivity extends Activity implements View.OnClickListener {
         this.pageType = this.getIntent().getIntExtra("flg", 0);
 
         LinearLayout ll = new LinearLayout(this);
-        ll.setBackgroundColor(-1);
-        ll.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        ll.setBackgroundColor(Color.WHITE);
+        ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.setContentView(ll);
         this.webView = new WebView(this);
-        LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ll.addView(this.webView, webViewParams);
 
         WebSettings settings = this.webView.getSettings();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -45,7 +48,6 @@ public class RActivity extends Activity implements View.OnClickListener {
         settings.setUseWideViewPort(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setDisplayZoomControls(false);
-        settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(false);
         settings.setBuiltInZoomControls(true);
         settings.setSupportZoom(true);
@@ -56,12 +58,12 @@ public class RActivity extends Activity implements View.OnClickListener {
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int densityDpi = metrics.densityDpi;
         switch (densityDpi) {
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 density = WebSettings.ZoomDensity.CLOSE;
                 break;
-            case 240:
-            case 320:
-            case 213:
+            case DisplayMetrics.DENSITY_HIGH:
+            case DisplayMetrics.DENSITY_XHIGH:
+            case DisplayMetrics.DENSITY_TV:
                 density = WebSettings.ZoomDensity.FAR;
                 break;
             default:
@@ -72,13 +74,10 @@ public class RActivity extends Activity implements View.OnClickListener {
         settings.setDefaultZoom(density);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setDomStorageEnabled(true);
-        settings.setAllowFileAccess(false);
         settings.setAppCacheEnabled(true);
-        settings.setDomStorageEnabled(true);
         String appCachePath = this.getApplication().getCacheDir().getAbsolutePath();
         settings.setAppCachePath(appCachePath);
         settings.setDatabaseEnabled(true);
-        settings.setJavaScriptEnabled(true);
 
 
         if (this.pageType == 1) {
@@ -88,22 +87,22 @@ public class RActivity extends Activity implements View.OnClickListener {
             this.webView.loadUrl("https://content.example/resourcelabel/word/0d1M0Uu04hMXR9IozXP.html");
         }
         this.webView.setWebViewClient(new WebViewClient() {
-            public final void onPageFinished(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
             }
 
-            public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
             }
 
-            public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     if (!Uri.parse(url).getScheme().contains("http")) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         RActivity.this.startActivity(intent);
                     } else {
                         view.loadUrl(url);
