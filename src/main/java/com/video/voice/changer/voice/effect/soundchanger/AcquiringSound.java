@@ -84,7 +84,7 @@ NotificationCompat.Builder builder;
         setContentView(R.layout.activity_acquiring_sound);
         getSupportActionBar().hide();
         
-        currentimage=(ImageView)findViewById(R.id.currentOptions);
+        currentimage=findViewById(R.id.currentOptions);
 
 
         // Only the notification's intent carries "code" (value 1). A launch without extras throws
@@ -99,34 +99,31 @@ NotificationCompat.Builder builder;
         notiflag=true;
         createNotification();
 
-        tv=(TextView)findViewById(R.id.tvInstruction);
+        tv=findViewById(R.id.tvInstruction);
         tv.setVisibility(View.GONE);
 
 
 
 
-        chronometer=(Chronometer)findViewById(R.id.time);
+        chronometer=findViewById(R.id.time);
 
 
         currentimage.bringToFront();
-        optionslayout=(LinearLayout)findViewById(R.id.options);
+        optionslayout=findViewById(R.id.options);
 
         // This slides in from 1000 px right to the final position in 500 ms. One instance is
         // shared by all four option buttons.
-        animation1 = new TranslateAnimation(1000, 000, 0, 0);
+        animation1 = new TranslateAnimation(1000, 0, 0, 0);
 
         animation1.setFillAfter(true);
         animation1.setDuration(500);
         currentimage.setImageResource(R.drawable.recordaudicenter);
 
 
-        LayoutInflater layoutInflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-
-
-        addVideo=(ImageView)findViewById(R.id.getvideofromdevice);
-        recordrVideo=(ImageView)findViewById(R.id.addvideoruntime);
-        addaudio=(ImageView)findViewById(R.id.getaudiofromdevice);
-        recordaudio=(ImageView)findViewById(R.id.addaudioruntime);
+        addVideo=findViewById(R.id.getvideofromdevice);
+        recordrVideo=findViewById(R.id.addvideoruntime);
+        addaudio=findViewById(R.id.getaudiofromdevice);
+        recordaudio=findViewById(R.id.addaudioruntime);
 
         // Record audio is the default selection, so a tap on the centre image before any option is
         // chosen starts recording.
@@ -224,7 +221,7 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
 
             }
         });
-        gallery=(ImageView)findViewById(R.id.mygalcal);
+        gallery=findViewById(R.id.mygalcal);
         gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -234,7 +231,7 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
         });
 
 
-        notificationimage=(ImageView)findViewById(R.id.notification);
+        notificationimage=findViewById(R.id.notification);
 
         // The toggle keeps notiflag and the icon in step with the notification. Turning it off
         // cancels whatever is posted under NOTIFICATION_ID.
@@ -486,7 +483,7 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
             // The file name comes from the current epoch milliseconds, for example 12345 gives
             // "<external storage>/12345.3gp". Two recordings in the same millisecond would share a
             // file.
-            recordedfilepath = Environment.getExternalStorageDirectory()+"/"+System.currentTimeMillis()+".3gp";;
+            recordedfilepath = Environment.getExternalStorageDirectory()+"/"+System.currentTimeMillis()+".3gp";
             chronometer.setBase(SystemClock.elapsedRealtime());
             chronometer.start();
             chronometer.setFormat("%s");
@@ -567,17 +564,11 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * The layout's delete button launches video capture with request code 3 when a handler exists.
+     * The layout's OK button (id delete) launches video capture with request code 3 when a handler exists.
      * The button does not dismiss the dialog.
      */
     private String dialoginflateCall() {
         final  String[] selecteditem= new String[1];
-        Context context = getBaseContext();
-
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater)   getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -585,10 +576,10 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
         builder.setView(myview);
         final AlertDialog dialog = builder.create();
 
-        TextView tv=(TextView)myview.findViewById(R.id.textintruction);
+        TextView tv=myview.findViewById(R.id.textintruction);
         tv.setText("Keep Landscape");
-        Button deletebtn=(Button)myview.findViewById(R.id.delete);
-                deletebtn.setOnClickListener(new View.OnClickListener() {
+        Button okbtn=myview.findViewById(R.id.delete);
+                okbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
@@ -610,12 +601,6 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
      */
     private String dialoginflateCalltoexit() {
         final  String[] selecteditem= new String[1];
-        Context context = getBaseContext();
-
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater)   getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -623,16 +608,16 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
         builder.setView(myview);
         final AlertDialog dialog = builder.create();
 
-        TextView tv=(TextView)myview.findViewById(R.id.textintruction);
+        TextView tv=myview.findViewById(R.id.textintruction);
         tv.setText("Are you sure to exit?");
-        TextView deletebtn=(TextView)myview.findViewById(R.id.delete);
-        deletebtn.setOnClickListener(new View.OnClickListener() {
+        TextView exitbtn=myview.findViewById(R.id.delete);
+        exitbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finishAffinity();
             }
         });
-        TextView rate=(TextView)myview.findViewById(R.id.rate);
+        TextView rate=myview.findViewById(R.id.rate);
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -648,7 +633,7 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
                 }
             }
         });
-        TextView cencil=(TextView)myview.findViewById(R.id.cencil) ;
+        TextView cencil=myview.findViewById(R.id.cencil) ;
         cencil.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
