@@ -71,13 +71,13 @@ public class GalVidView extends AppCompatActivity {
         animationbuttomtotop = new TranslateAnimation(0, 0, 500, 0);
         animationbuttomtotop.setFillAfter(true);
         animationbuttomtotop.setDuration(500);
-        options = (RelativeLayout) findViewById(R.id.optionlayout);
+        options = findViewById(R.id.optionlayout);
         options.bringToFront();
         options.setVisibility(View.INVISIBLE);
-        toolbar = (RelativeLayout) findViewById(R.id.toolbarwalibar);
+        toolbar = findViewById(R.id.toolbarwalibar);
         toolbar.setVisibility(View.INVISIBLE);
         toolbar.bringToFront();
-        videowala = (RelativeLayout) findViewById(R.id.relativevideowala);
+        videowala = findViewById(R.id.relativevideowala);
         videowala.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,20 +91,15 @@ public class GalVidView extends AppCompatActivity {
                     options.startAnimation(animationbuttomtotop);
                     toolbar.startAnimation(slidedown);
                 } else {
-                    TranslateAnimation animationtoptobuttom = new TranslateAnimation(0, 0, 0, 0);
-                    animationtoptobuttom.setFillAfter(true);
-                    animationtoptobuttom.setDuration(0);
                     optionscheck = true;
-                    // Qualified with GalVidView.this so the 500 px field animation runs, not the
-                    // local declared above.
-                    options.startAnimation(GalVidView.this.animationtoptobuttom);
+                    options.startAnimation(animationtoptobuttom);
                     toolbar.setVisibility(View.INVISIBLE);
                     toolbar.startAnimation(slideup);
                 }
             }
         });
-        videoView = (VideoView) findViewById(R.id.videoView);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        videoView = findViewById(R.id.videoView);
+        seekBar = findViewById(R.id.seekBar);
         Intent intent = getIntent();
         // filePath must be non-null: it is parsed here and later deleted, shared and forwarded to
         // MainActivity.
@@ -147,7 +142,7 @@ public class GalVidView extends AppCompatActivity {
 
             }
         });
-        playb = (ImageView) findViewById(R.id.playbutton);
+        playb = findViewById(R.id.playbutton);
         playb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +194,7 @@ public class GalVidView extends AppCompatActivity {
                 shareCalmessanger();
             }
         });
-        loop = (ImageView) findViewById(R.id.loopcal);
+        loop = findViewById(R.id.loopcal);
         loop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +209,6 @@ public class GalVidView extends AppCompatActivity {
                     loopcheck=true;
                     if (mediaPlayer != null) mediaPlayer.setLooping(true);
                     loop.setImageResource(R.drawable.loopvideo);
-                    if (mediaPlayer != null) mediaPlayer.setLooping(true);
                     Toast.makeText(getApplicationContext(), "Loop start", Toast.LENGTH_LONG).show();
                 }
             }
@@ -341,12 +335,12 @@ public class GalVidView extends AppCompatActivity {
             if (videoView.isPlaying()) {
                 seekBar.setProgress(videoView.getCurrentPosition());
 
-                Runnable notification = new Runnable() {
+                Runnable nextUpdate = new Runnable() {
                     public void run() {
                         seekupdater();
                     }
                 };
-                new Handler().postDelayed(notification, 100);
+                new Handler().postDelayed(nextUpdate, 100);
             }
         }
          catch (Exception e){
@@ -359,18 +353,15 @@ public class GalVidView extends AppCompatActivity {
      * so the dialog otherwise closes by back press or an outside tap.
      */
     private String dialoginflateCall() {
-        String choizedangam = null;
-        Context cot = getBaseContext();
-        final LinearLayout lnfoLayout = new LinearLayout(cot);
-        lnfoLayout.setOrientation(LinearLayout.VERTICAL);
+        String selecteditem = null;
         AlertDialog.Builder alert_builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View inflator = inflater.inflate(R.layout.dellayout, null);
         alert_builder.setView(inflator);
         final AlertDialog alert = alert_builder.create();
-        TextView textintruction = (TextView) inflator.findViewById(R.id.textintruction);
+        TextView textintruction = inflator.findViewById(R.id.textintruction);
         textintruction.setText("Are you sure to delete current item");
-        Button delete = (Button) inflator.findViewById(R.id.delete);
+        Button delete = inflator.findViewById(R.id.delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -383,7 +374,7 @@ public class GalVidView extends AppCompatActivity {
             }
         });
         alert.show();
-        return choizedangam;
+        return selecteditem;
     }
 
     private void shareCalwhatsap(){
