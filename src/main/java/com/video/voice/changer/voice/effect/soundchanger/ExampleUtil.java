@@ -3,6 +3,7 @@ package com.video.voice.changer.voice.effect.soundchanger;
 import android.app.Activity;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -20,7 +21,7 @@ public class ExampleUtil {
     public static AlertDialog buildProgressDialog(Activity activity, View.OnClickListener cancelListener) {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         layout.setPadding(30, 30, 30, 30);
         layout.addView(new ProgressBar(activity));
         TextView text = new TextView(activity);

@@ -23,7 +23,7 @@ public class GridViewAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater = null;
     private String[] filepaths;
-    private String[] filename_independence_t;
+    private String[] filenames;
     private Activity activity;
     public GridViewAdapter(Context context, Activity activity, String[] filepaths) {
         this.context=context;
@@ -61,8 +61,8 @@ public class GridViewAdapter extends BaseAdapter {
             if (convertView == null)
                 vi = inflater.inflate(R.layout.gridviewsingleitem, null);
 
-            ImageView image_t = (ImageView) vi.findViewById(R.id.image_t);
-            ImageView playbtn =(ImageView) vi.findViewById(R.id.imageView2);
+            ImageView image_t = vi.findViewById(R.id.image_t);
+            ImageView playbtn =vi.findViewById(R.id.imageView2);
             // Any path not ending in ".mp3" gets the video thumbnail; when none can be made, the
             // noimage icon replaces the play icon.
             if (this.filepaths[position].endsWith(".mp4")) {

@@ -10,9 +10,9 @@ import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -94,7 +94,6 @@ public class MainActivity extends AppCompatActivity {
                 "storyteller-action", "storyteller-drama", "storyteller-happy", "sword",
                 "underwater", "woman-to-man", "zombie"};
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         MyAdapter myAdapter = new MyAdapter(this, this, stringList, flag, filePath);
         recyclerView.setAdapter(myAdapter);
@@ -285,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
         Context context = getBaseContext();
         LinearLayout ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.VERTICAL);
-        ll.setGravity(17);
+        ll.setGravity(Gravity.CENTER);
         ll.setPadding(10, 10, 10, 10);
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("Alert ");
@@ -323,19 +322,16 @@ public class MainActivity extends AppCompatActivity {
     private String dialoginflateCall() {
         final String[] fileName = new String[1];
         LayoutInflater layoutInflater;
-        Context context = getBaseContext();
-        final LinearLayout linLayout = new LinearLayout(context);
-        linLayout.setOrientation(LinearLayout.VERTICAL);
         final AlertDialog alertDialog;
         AlertDialog.Builder alertBuilderDel = new AlertDialog.Builder(MainActivity.this);
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = layoutInflater.inflate(R.layout.dellayout, null);
         alertBuilderDel.setView(view);
         alertDialog = alertBuilderDel.create();
-        TextView Inputname = view.findViewById(R.id.textintruction);
-        Inputname.setText("Do you want to Discard?");
-        Button delNo = view.findViewById(R.id.delete);
-        delNo.setOnClickListener(new View.OnClickListener() {
+        TextView instruction = view.findViewById(R.id.textintruction);
+        instruction.setText("Do you want to Discard?");
+        Button discardBtn = view.findViewById(R.id.delete);
+        discardBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -35,7 +35,7 @@ public class MyWork extends AppCompatActivity {
         }
         filepaths = paths.toArray(new String[0]);
 
-        GridView gridView = (GridView) findViewById(R.id.gridview);
+        GridView gridView = findViewById(R.id.gridview);
         gridView.setAdapter(new GridViewAdapter(this, this, filepaths));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -41,7 +41,7 @@ public class SplahActivity extends AppCompatActivity {
 
         getSupportActionBar().hide();
 
-        prefs = getPreferences(0);
+        prefs = getPreferences(MODE_PRIVATE);
         editor = prefs.edit();
         totalCount = prefs.getInt("counter", 0);
         ++totalCount;
