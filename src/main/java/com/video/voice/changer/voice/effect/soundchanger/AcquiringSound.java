@@ -564,8 +564,8 @@ recordrVideo.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * The layout's OK button (id delete) launches video capture with request code 3 when a handler exists.
-     * The button does not dismiss the dialog.
+     * The layout's OK button (id delete) launches video capture with request code 3 when a handler
+     * exists. The button does not dismiss the dialog.
      */
     private String dialoginflateCall() {
         final  String[] selecteditem= new String[1];

@@ -124,7 +124,8 @@ public class HhDialog extends Dialog {
         TxtUserAgreement.setTextColor(Color.BLUE);
         // Zero width with weight 1 on both links makes them share the row evenly, after the 25dp
         // left margin on the second link.
-        LinearLayout.LayoutParams txtUserAgreementParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams txtUserAgreementParams = new LinearLayout.LayoutParams(
+                0, ViewGroup.LayoutParams.WRAP_CONTENT);
         txtUserAgreementParams.weight = 1.0f;
         layoutAgree.addView(TxtUserAgreement, txtUserAgreementParams);
         TextView TxtPrivacy = new TextView(this.context);
@@ -141,14 +142,16 @@ public class HhDialog extends Dialog {
         TxtPrivacy.setTextSize(14.0f);
         TxtPrivacy.setGravity(Gravity.CENTER);
         TxtPrivacy.setTextColor(Color.BLUE);
-        LinearLayout.LayoutParams txtPrivacyParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams txtPrivacyParams = new LinearLayout.LayoutParams(
+                0, ViewGroup.LayoutParams.WRAP_CONTENT);
         txtPrivacyParams.leftMargin = dip2px(this.context, 25.0f);
         txtPrivacyParams.weight = 1.0f;
         layoutAgree.addView(TxtPrivacy, txtPrivacyParams);
         LinearLayout layoutListener = new LinearLayout(this.context);
         layoutListener.setOrientation(LinearLayout.HORIZONTAL);
         layoutListener.setBackgroundColor(Color.WHITE);
-        LinearLayout.LayoutParams layoutListenerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(this.context, 40.0f));
+        LinearLayout.LayoutParams layoutListenerParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, dip2px(this.context, 40.0f));
         layoutListenerParams.bottomMargin = dip2px(this.context, 30.0f);
         layoutListenerParams.topMargin = dip2px(this.context, 25.0f);
         layoutListenerParams.leftMargin = dip2px(this.context, 15.0f);

@@ -30,7 +30,8 @@ public class RActivity extends Activity implements View.OnClickListener {
 
         LinearLayout ll = new LinearLayout(this);
         ll.setBackgroundColor(Color.WHITE);
-        ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ll.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.setContentView(ll);
         this.webView = new WebView(this);
         LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(
